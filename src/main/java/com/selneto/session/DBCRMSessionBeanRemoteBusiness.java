@@ -1,0 +1,8 @@
+package com.selneto.session;
+
+/**
+ * Declares no methods; nothing is gained by implementing it.
+ */
+public interface DBCRMSessionBeanRemoteBusiness 
+{
+}

@@ -1,0 +1,22 @@
+package com.selneto.util;
+
+public final class Debug 
+{
+	
+    public final static boolean debuggingOn = true;
+
+    public final static void print(String msg) 
+    {
+        if (debuggingOn)
+            System.out.println("Debug: " + msg);
+    }
+
+    public final static void print(String msg, Object object) 
+    {
+        if (debuggingOn) {
+            System.err.println("Debug: " + msg);
+            // Throws NullPointerException when object is null. This overload writes to stderr.
+            System.err.println("       " + object.getClass().getName());
+        }
+    }
+}
