@@ -190,7 +190,7 @@ boolean status = false;
 	        {
 	        	// Passing true reads the first line as the header. Its column names are the
 	        	// property names read() maps onto ContactBean.
-	        	final String[] header = inFile.getCSVHeader(true);
+	        	final String[] header = inFile.getHeader(true);
 		        
 	        	ContactBean contact;
 		        
