@@ -156,8 +156,8 @@ public class DbSelneToDAO {
     }
 
     /**
-     * Inserts one row into the custom-field table. The row count is only logged, and exceptions
-     * are logged and swallowed.
+     * Inserts one row into the custom-field table. Returns true only when the insert reports a
+     * row; exceptions are logged and swallowed.
      */
     public boolean insertProspectsCustom(float jjwg_maps_lng_c,
             float jjwg_maps_lat_c,
@@ -203,6 +203,7 @@ public class DbSelneToDAO {
 
             int result = prepStmt.executeUpdate();
             Debug.print("insertProspectsCustom result --> " + result);
+            status = result > 0;
 
 
             if (rs != null) {
