@@ -14,8 +14,8 @@ import javax.sql.DataSource;
 
 /**
  * Writes prospects, leads and e-mail links into the CRM tables through a container DataSource.
- * Each public method opens its own connection into the shared con field, so one instance must not
- * be used by two threads at once.
+ * Each public method opens its own connection into the shared con field (insertProspects and
+ * insertLeads keep theirs in a local too), so one instance must not be used by two threads at once.
  */
 public class DbSelneToDAO {
 
@@ -70,8 +70,9 @@ public class DbSelneToDAO {
         Debug.print("DbSelneToDAO.insertProspects() calling");
         PreparedStatement prepStmt = null;
         // Called outside the try block, so the EJBException it throws on a lookup or connect
-        // failure reaches the caller unchanged.
-        makeConnection();
+        // failure reaches the caller unchanged. Kept in a local: the e-mail inserts below replace
+        // the con field with their own connections.
+        Connection con = makeConnection();
         boolean status = false;
         String uniqueProspectId = null;
         // The same id goes into the prospect row and later into the link row as bean_id. Do not
@@ -265,7 +266,7 @@ public class DbSelneToDAO {
             String website) throws SQLException {
         Debug.print("DbSelneToDAO.insertLeads() calling");
         PreparedStatement prepStmt = null;
-        makeConnection();
+        Connection con = makeConnection();
         boolean status = false;
         String uniqueLeadId = null;
         uniqueLeadId = DBHelper.generateUUID();
