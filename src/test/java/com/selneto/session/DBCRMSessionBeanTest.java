@@ -41,12 +41,15 @@ public class DBCRMSessionBeanTest
 	}
 
 	/** The value of the first column of the first row, or null when there is none. */
-	static String query(String sql, String value) throws Exception 
+	static String query(String sql, String... values) throws Exception 
 	{
 		DataSource ds = (DataSource) new InitialContext().lookup("java:/ELMTSUITECRMMYSQLDS");
 		try (Connection con = ds.getConnection(); PreparedStatement ps = con.prepareStatement(sql)) 
 		{
-			ps.setString(1, value);
+			for (int i = 0; i < values.length; i++)
+			{
+				ps.setString(i + 1, values[i]);
+			}
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getString(1) : null;
 		}
@@ -67,8 +70,8 @@ public class DBCRMSessionBeanTest
 	static String linkedEmail(String beanId, String module) throws Exception 
 	{
 		return query("select concat(e.email_address, '|', e.email_address_caps) from email_addr_bean_rel r"
-				+ " join email_addresses e on e.id = r.email_address_id where r.bean_id = ? and r.bean_module = '"
-				+ module + "'", beanId);
+				+ " join email_addresses e on e.id = r.email_address_id where r.bean_id = ? and r.bean_module = ?",
+				beanId, module);
 	}
 
 	@Test

@@ -47,10 +47,9 @@ public class ImportContactsTest
 	{
 		try (EJBContainer container = EJBContainer.createEJBContainer()) 
 		{
-			String all = "select count(*) from prospects where ? is not null";
-			String before = query(all, "");
+			String before = query("select count(*) from prospects");
 			new DBCRMSessionBean().insertToCRM("no/such/contacts.csv");
-			assertEquals(before, query(all, ""));
+			assertEquals(before, query("select count(*) from prospects"));
 		}
 	}
 }
