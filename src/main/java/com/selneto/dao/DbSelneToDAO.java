@@ -373,7 +373,7 @@ public class DbSelneToDAO {
     }
     /**
      * Inserts one e-mail address row and returns its new id. Returns null when the insert reports
-     * no rows. emailAddress must not be null, since it is upper-cased before binding.
+     * no rows or fails, as it does for a null emailAddress, which is upper-cased before binding.
      */
     public String insertEmailAdresses(String emailAddress) throws SQLException {
         Debug.print("DbSelneToDAO.insertEmailAdresses() calling");
@@ -407,9 +407,11 @@ public class DbSelneToDAO {
             }
             prepStmt.close();
         } catch (SQLException sql) {
+            uniqueEmailId = null;
             releaseConnection(con);
             Debug.print("SQL Exception in DbSelneToDAO.insertEmailAdresses() :" + sql.getMessage());
         } catch (Exception e) {
+            uniqueEmailId = null;
             releaseConnection(con);
             Debug.print("General Exception  in DbSelneToDAO.insertEmailAdresses() :" + e.getMessage());
         } finally {

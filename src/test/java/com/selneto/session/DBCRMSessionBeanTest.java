@@ -114,6 +114,11 @@ public class DBCRMSessionBeanTest
 		assertEquals(null, query("select id from prospects where last_name = ?", last));
 		assertEquals(null, query("select id from email_addresses where email_address = ?", last + "@example.com"));
 
+		String noEmail = "NoEmail" + unique();
+		assertFalse(addTarget(null, noEmail, "1980-05-17"));
+		assertEquals("0", query("select count(*) from email_addr_bean_rel r join prospects p on p.id = r.bean_id"
+				+ " where p.last_name = ?", noEmail));
+
 		String company = "Long" + unique();
 		assertFalse(bean.addTargetsCustomToDBCRM(0, 0, "", "", "", "", "", company, "", "", "", "",
 				new String(new char[300]).replace('\0', 'x')));
