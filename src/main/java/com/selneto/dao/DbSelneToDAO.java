@@ -26,6 +26,10 @@ public class DbSelneToDAO {
     private Connection con = null;
     private PreparedStatement prepStmt = null;
     private ResultSet rs = null;
+    /**
+     * Id of the prospect this DAO last inserted; the next insertProspectsCustom call takes it as id_c.
+     */
+    private String lastProspectId = null;
 
     public DbSelneToDAO() {
     }
@@ -126,6 +130,7 @@ public class DbSelneToDAO {
             int result = prepStmt.executeUpdate();
             if (result > 0) {
                 Debug.print("insertProspects() : Successfully Inserted " + result);
+                lastProspectId = uniqueProspectId;
                 // The e-mail row is inserted only after the prospect insert reported a row. A null
                 // id means that insert did not report one, and the link is then skipped.
                 uniqueEmailId = insertEmailAdresses(emailAddress);
@@ -157,8 +162,8 @@ public class DbSelneToDAO {
     }
 
     /**
-     * Inserts one row into the custom-field table. Returns true only when the insert reports a
-     * row; exceptions are logged and swallowed.
+     * Inserts one row into the custom-field table for the prospect this DAO last inserted. Returns
+     * true only when the insert reports a row; exceptions are logged and swallowed.
      */
     public boolean insertProspectsCustom(float jjwg_maps_lng_c,
             float jjwg_maps_lat_c,
@@ -178,8 +183,10 @@ public class DbSelneToDAO {
         makeConnection();
         boolean status = false;
         String uniqueProspectId = null;
-        // id_c receives a UUID generated here, not one passed in by the caller.
-        uniqueProspectId = DBHelper.generateUUID();
+        // id_c is the id of the prospect this DAO last inserted, so the row extends that prospect.
+        // Each such id is used once; without one id_c is a fresh UUID.
+        uniqueProspectId = lastProspectId != null ? lastProspectId : DBHelper.generateUUID();
+        lastProspectId = null;
         try {
 
             // 14 columns and 14 placeholders, bound in the order listed.

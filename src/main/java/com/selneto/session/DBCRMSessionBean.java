@@ -21,7 +21,8 @@ import org.supercsv.io.ICsvBeanReader;
 import org.supercsv.prefs.CsvPreference;
 
 /**
- * The container may share one instance across callers, so fields must hold no per-client state.
+ * The container may share one instance across callers, so fields must hold no per-client state,
+ * save the id of the last target its DAO added, which the next custom-field row takes.
  */
 @Stateless
 

@@ -38,7 +38,8 @@ public class ImportContactsTest
 			assertEquals("12", query("select count(*) from prospects p join email_addr_bean_rel r on r.bean_id = p.id"
 					+ " and r.bean_module = 'Prospects' join email_addresses e on e.id = r.email_address_id"
 					+ " where e.email_address = concat(p.last_name, '@example.com') and p.last_name like concat(?, '%')", tag));
-			assertEquals("12", query("select count(*) from prospects_cstm where company_c like concat(?, '%')", tag));
+			assertEquals("12", query("select count(*) from prospects_cstm c join prospects p on p.id = c.id_c"
+					+ " where c.company_c = concat(?, 'Co', substr(p.last_name, ?))", tag, String.valueOf(tag.length() + 1)));
 		}
 	}
 
