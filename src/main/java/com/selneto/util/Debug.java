@@ -15,8 +15,8 @@ public final class Debug
     {
         if (debuggingOn) {
             System.err.println("Debug: " + msg);
-            // Throws NullPointerException when object is null. This overload writes to stderr.
-            System.err.println("       " + object.getClass().getName());
+            // Prints the object's class name, or null for a null object. This overload writes to stderr.
+            System.err.println("       " + (object == null ? null : object.getClass().getName()));
         }
     }
 }
