@@ -212,7 +212,6 @@ boolean status = false;
 	            	// pause after every 150 records
 	            	if(tempCount == 150)
 	        		{
-	        			new Thread();
 	        			// 500000/2 ms is 250000 ms, about 250 seconds per pause. The check runs
 	        			// before tempCount is incremented, so the first pause comes before the
 	        			// 151st row and then before each further 150 rows.
