@@ -87,8 +87,8 @@ public class DbSelneToDAO {
 
             // 36 columns and 36 placeholders; the setXxx indexes below follow this column order,
             // so a column added here must be added at the same position in both lists.
-            String selectStatement = "insert into prospects (id,date_entered,date_modified,modified_user_id,created_by,description,deleted,assigned_user_id,salutation,first_name,last_name,title,department,do_not_call,phone_home,phone_mobile,phone_work,phone_other,phone_fax,primary_address_street,primary_address_city,primary_address_state,primary_address_postalcode,primary_address_country,alt_address_street,alt_address_city,alt_address_state,alt_address_postalcode,alt_address_country,assistant,assistant_phone,birthdate,lead_id,account_name,campaign_id,photo) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
-            prepStmt = con.prepareStatement(selectStatement);
+            String insertStatement = "insert into prospects (id,date_entered,date_modified,modified_user_id,created_by,description,deleted,assigned_user_id,salutation,first_name,last_name,title,department,do_not_call,phone_home,phone_mobile,phone_work,phone_other,phone_fax,primary_address_street,primary_address_city,primary_address_state,primary_address_postalcode,primary_address_country,alt_address_street,alt_address_city,alt_address_state,alt_address_postalcode,alt_address_country,assistant,assistant_phone,birthdate,lead_id,account_name,campaign_id,photo) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
+            prepStmt = con.prepareStatement(insertStatement);
             prepStmt.setString(1, uniqueProspectId);
             prepStmt.setString(2, DBHelper.currentDateTime());
             prepStmt.setString(3, DBHelper.currentDateTime());
@@ -190,10 +190,10 @@ public class DbSelneToDAO {
         try {
 
             // 14 columns and 14 placeholders, bound in the order listed.
-            String selectStatement = "insert into prospects_cstm (id_c, jjwg_maps_lng_c, jjwg_maps_lat_c, jjwg_maps_geocode_status_c, jjwg_maps_address_c, account_description_c,"
+            String insertStatement = "insert into prospects_cstm (id_c, jjwg_maps_lng_c, jjwg_maps_lat_c, jjwg_maps_geocode_status_c, jjwg_maps_address_c, account_description_c,"
                     + "website_c, lead_source_c, company_c, employees_c, code_c, profile_c,"
                     + "linkedprofile_c, facebook_c) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
-            prepStmt = con.prepareStatement(selectStatement);
+            prepStmt = con.prepareStatement(insertStatement);
             prepStmt.setString(1, uniqueProspectId);
             prepStmt.setFloat(2, jjwg_maps_lng_c);
             prepStmt.setFloat(3, jjwg_maps_lat_c);
@@ -282,7 +282,7 @@ public class DbSelneToDAO {
 
             // 50 columns; the placeholder groups are 10+10+10+10+9+1 = 50. Indexes in the setters
             // below must keep this order.
-            String selectStatement = "insert into leads (id,date_entered,date_modified,modified_user_id,created_by,description,deleted,assigned_user_id,salutation,first_name,last_name,title,department,do_not_call,"
+            String insertStatement = "insert into leads (id,date_entered,date_modified,modified_user_id,created_by,description,deleted,assigned_user_id,salutation,first_name,last_name,title,department,do_not_call,"
                     + "phone_home,phone_mobile,phone_work,phone_other,phone_fax,primary_address_street,primary_address_city,primary_address_state,"
                     + "primary_address_postalcode,primary_address_country,alt_address_street,alt_address_city,alt_address_state,"
                     + "alt_address_postalcode,alt_address_country,assistant,assistant_phone,converted,refered_by,lead_source,lead_source_description,status,reports_to_id,account_name,account_description,contact_id,account_id,opportunity_id,opportunity_name,"
@@ -293,7 +293,7 @@ public class DbSelneToDAO {
                     + "?,?,?,?,?,?,?,?,?,"
                     + "?);";
 
-            prepStmt = con.prepareStatement(selectStatement);
+            prepStmt = con.prepareStatement(insertStatement);
             prepStmt.setString(1, uniqueLeadId);
             prepStmt.setString(2, DBHelper.currentDateTime());
             prepStmt.setString(3, DBHelper.currentDateTime());
@@ -390,8 +390,8 @@ public class DbSelneToDAO {
         uniqueEmailId = DBHelper.generateUUID();
         try {
 
-            String selectStatement = "INSERT INTO email_addresses(id,email_address,email_address_caps,invalid_email,opt_out,date_created,date_modified,deleted)VALUES(?,?,?,?,?,?,?,?)";
-            prepStmt = con.prepareStatement(selectStatement);
+            String insertStatement = "INSERT INTO email_addresses(id,email_address,email_address_caps,invalid_email,opt_out,date_created,date_modified,deleted)VALUES(?,?,?,?,?,?,?,?)";
+            prepStmt = con.prepareStatement(insertStatement);
             prepStmt.setString(1, uniqueEmailId);
             prepStmt.setString(2, emailAddress);
             // email_address_caps holds the upper-cased form, using the default locale of
@@ -438,8 +438,8 @@ public class DbSelneToDAO {
         boolean status = false;
         try {
 
-            String selectStatement = "INSERT INTO email_addr_bean_rel(id,email_address_id,bean_id,bean_module,primary_address,reply_to_address,date_created,date_modified,deleted)VALUES(?,?,?,?,?,?,?,?,?);";
-            prepStmt = con.prepareStatement(selectStatement);
+            String insertStatement = "INSERT INTO email_addr_bean_rel(id,email_address_id,bean_id,bean_module,primary_address,reply_to_address,date_created,date_modified,deleted)VALUES(?,?,?,?,?,?,?,?,?);";
+            prepStmt = con.prepareStatement(insertStatement);
             // The link row gets its own fresh id, separate from both ids it links.
             prepStmt.setString(1, DBHelper.generateUUID());
             prepStmt.setString(2, emailAddressesId);
