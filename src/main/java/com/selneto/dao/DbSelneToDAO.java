@@ -78,10 +78,9 @@ public class DbSelneToDAO {
         // the con field with their own connections.
         Connection con = makeConnection();
         boolean status = false;
-        String uniqueProspectId = null;
         // The same id goes into the prospect row and later into the link row as bean_id. Do not
         // regenerate it in between.
-        uniqueProspectId = DBHelper.generateUUID();
+        String uniqueProspectId = DBHelper.generateUUID();
         String uniqueEmailId = null;
         try {
 
@@ -182,10 +181,9 @@ public class DbSelneToDAO {
         PreparedStatement prepStmt = null;
         makeConnection();
         boolean status = false;
-        String uniqueProspectId = null;
         // id_c is the id of the prospect this DAO last inserted, so the row extends that prospect.
         // Each such id is used once; without one id_c is a fresh UUID.
-        uniqueProspectId = lastProspectId != null ? lastProspectId : DBHelper.generateUUID();
+        String uniqueProspectId = lastProspectId != null ? lastProspectId : DBHelper.generateUUID();
         lastProspectId = null;
         try {
 
@@ -275,8 +273,7 @@ public class DbSelneToDAO {
         PreparedStatement prepStmt = null;
         Connection con = makeConnection();
         boolean status = false;
-        String uniqueLeadId = null;
-        uniqueLeadId = DBHelper.generateUUID();
+        String uniqueLeadId = DBHelper.generateUUID();
         String uniqueEmailId = null;
         try {
 
@@ -386,8 +383,7 @@ public class DbSelneToDAO {
         Debug.print("DbSelneToDAO.insertEmailAdresses() calling");
         PreparedStatement prepStmt = null;
         makeConnection();
-        String uniqueEmailId = null;
-        uniqueEmailId = DBHelper.generateUUID();
+        String uniqueEmailId = DBHelper.generateUUID();
         try {
 
             String insertStatement = "INSERT INTO email_addresses(id,email_address,email_address_caps,invalid_email,opt_out,date_created,date_modified,deleted)VALUES(?,?,?,?,?,?,?,?)";
